@@ -1,0 +1,7 @@
+package com.gartevio.lyricsplus.model;
+
+/**
+ * Holds no fields or methods.
+ */
+public class Model_custom {
+}
