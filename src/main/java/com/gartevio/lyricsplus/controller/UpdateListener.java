@@ -36,15 +36,16 @@ public class UpdateListener extends BroadcastReceiver {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
-                    // The stored preference must equal "yes"; an unset one reads as "".
+                    // The stored preference must equal "yes"; a null preference value would throw
+                    // here.
                     if (Util.getSharedPref(context,Global.NOTIFY_UPDATES).equals(Global.NOTIFY_UPDATES_YES))
                     {
 
                         String s_version = dataSnapshot.getValue(String.class);
 
                         // The remote version is a numeric string compared against 7; a missing or
-                        // non-numeric value shows nothing.
-                        if (s_version != null && s_version.matches("\\d+") && Integer.parseInt(s_version) > 7)
+                        // non-numeric value throws from parseInt.
+                        if (Integer.parseInt(s_version) > 7)
                         {
                             //-- show notification
                             NotificationCompat.Builder mBuilder =
