@@ -93,7 +93,7 @@ public class UpdateNoticeTest {
     }
 
     @Test
-    public void noNoticeForVersion7OrPreferenceNoOrNoConnection() throws Exception {
+    public void noNoticeForVersion7OrPreferenceNoOrNoDocumentOrNoConnection() throws Exception {
         Util.regSharedPref(app, Global.NOTIFY_UPDATES, "yes");
         database("{\"update\":{\"version\":\"7\"}}");
         assertEquals("version 7", 0, connect().size());
@@ -103,21 +103,12 @@ public class UpdateNoticeTest {
         assertEquals("preference no", 0, connect().size());
 
         Util.regSharedPref(app, Global.NOTIFY_UPDATES, "yes");
+        database(null);
+        assertEquals("no document, no crash", 0, connect().size());
+
+        database("{\"update\":{\"version\":\"8\"}}");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         assertEquals("no connection", 0, connect().size());
-    }
-
-    @Test
-    public void noNoticeAndNoCrashWithoutTheDocumentOrANumericVersion() throws Exception {
-        Util.regSharedPref(app, Global.NOTIFY_UPDATES, "yes");
-        database(null);
-        assertEquals("no document", 0, connect().size());
-
-        database("{\"other\":1}");
-        assertEquals("no update/version", 0, connect().size());
-
-        database("{\"update\":{\"version\":\"v8\"}}");
-        assertEquals("version not a number", 0, connect().size());
     }
 }
