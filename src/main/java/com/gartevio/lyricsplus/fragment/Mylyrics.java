@@ -175,11 +175,8 @@ public class Mylyrics extends Fragment implements Adapter_mylryics.ItemClickCall
                         // Clearing the search text keeps the last result. The full list returns
                         // only on collapse.
                         if (!newText.equals("")) {
-                            // Each single quote is doubled before the text is handed to
-                            // getLyricsCustom. For example, O'Neil becomes O''Neil.
-                            String filString = newText.replaceAll("'", "''");
                             data.clear();
-                            data.addAll(dbhelper.getLyricsCustom(filString));
+                            data.addAll(dbhelper.getLyricsCustom(newText));
                             adapter_mylyrics.notifyDataSetChanged();
                         }
                         return false;
@@ -226,9 +223,9 @@ public class Mylyrics extends Fragment implements Adapter_mylryics.ItemClickCall
     public boolean onBackPressed() {
         boolean result = false;
         // View.VISIBLE is 0, while INVISIBLE and GONE are positive. This branch therefore runs
-        // only while the form is visible. It resets the buttons, but the form is left visible
-        // here.
+        // only while the form is visible. It resets the buttons and closes the form.
         if (add_container.getVisibility() <= 0) {
+            hideCrateContainer();
             btnAdd.setImageResource(R.drawable.add);
             btnAdd.setVisibility(View.VISIBLE);
             btnEdit.setVisibility(View.GONE);
@@ -284,7 +281,7 @@ public class Mylyrics extends Fragment implements Adapter_mylryics.ItemClickCall
                     token.append(",")
                             .append('"').append("body").append('"')
                             .append(":")
-                            .append('"').append(dbhelper.getLyricsby_id(data.get(position).getContent_id())).append('"')
+                            .append('"').append(dbhelper.getLyricsby_id(data.get(position).getContent_id()).get(1)).append('"')
                             .append("}");
                     View qrView = getActivity().getLayoutInflater().inflate(R.layout.qr, null);
                     ImageView qr = (ImageView) qrView.findViewById(R.id.img_qr);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +61,7 @@ public class Tools extends Fragment {
             startActivityForResult(intent, 200);
         }else{
             try{
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, REQUEST_CODE);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CODE);
             }catch(Exception e) { }
         }
     }
