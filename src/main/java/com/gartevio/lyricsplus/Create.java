@@ -18,9 +18,7 @@ public class Create extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create);
         create_title = (EditText) findViewById(R.id.create_title);
-        // Both fields are bound to the same view id, so create_title and create_body refer to one
-        // EditText.
-        create_body = (EditText) findViewById(R.id.create_title);
+        create_body = (EditText) findViewById(R.id.create_body);
 
     dbhelper = new Dbhelper(this);
 

@@ -84,11 +84,8 @@ public class Lyrics_artist extends AppCompatActivity implements Adapter_lyrics.I
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // An empty query is ignored, so clearing the search box leaves the last filtered
-                // list and searchFilter in place.
-                if(!newText.equals("")){
+                // An empty query matches every title, so clearing the box gives the full list back.
                 searchResult(newText);
-                }
                 return false;
             }
         });
@@ -136,8 +133,7 @@ public class Lyrics_artist extends AppCompatActivity implements Adapter_lyrics.I
                 addFavPrompt.startAnimation(SandyAnimation.doAnimate(this, R.anim.add_fav));
             }
         }else{
-            // Only the adapter row and the database are updated; data keeps its old flag for this
-            // song.
+            // searchFilter holds the same objects as data, so data gets the new flag too.
             if(searchFilter.get(position).getIsfavorite().equals("true")){
                 adapter_lyrics.setfavorite(position, "false");
                 dbhelper.setAsFavorite("false",searchFilter.get(position).getContent_id());
@@ -194,9 +190,8 @@ public class Lyrics_artist extends AppCompatActivity implements Adapter_lyrics.I
         searchFilter.clear();
         for(Model_lyrics model_lyrics: data){
             if(model_lyrics.getTitle().toLowerCase().contains(query.toLowerCase())){
-                // Each match is a new Model_lyrics built from the same fields, so searchFilter
-                // entries are separate objects from data.
-                searchFilter.add(new Model_lyrics(model_lyrics.getContent_id(),model_lyrics.getTitle(),model_lyrics.getContent(),model_lyrics.getArtist(),model_lyrics.getIsfavorite(),model_lyrics.getBackcolor()));
+                // The same objects as in data, so a heart toggled while searching stays in data.
+                searchFilter.add(model_lyrics);
             }
         }
         adapter_lyrics.addLyrics(searchFilter);

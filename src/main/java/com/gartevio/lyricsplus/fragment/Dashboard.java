@@ -110,9 +110,9 @@ public class Dashboard extends Fragment implements Artist_adapter.OnItemClickLis
             }
         });
 
-        // Featured artists come from a loader on the activity's manager, so the loader survives
-        // fragment recreation and may deliver results at once.
-        getActivity().getSupportLoaderManager().initLoader(R.id.string_loader_id_dashboard, null,loaderCallbacks);
+        // Featured artists are read again each time the dashboard is shown, so the song counts
+        // include the hymns seeded after the first read.
+        getActivity().getSupportLoaderManager().restartLoader(R.id.string_loader_id_dashboard, null,loaderCallbacks);
 
         // The ad is requested after the view is inflated because onAdLoaded looks up its
         // containers through the saved view v.

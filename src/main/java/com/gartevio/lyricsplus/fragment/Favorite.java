@@ -103,13 +103,10 @@ public class Favorite extends Fragment implements Adapter_favorite.ItemClickCall
                         // An empty query leaves the current results unchanged; the full list is
                         // restored only when the search view collapses.
                         if (!newText.equals("")){
-                            // Single quotes are doubled, so the filter text can be placed inside a
-                            // quoted SQL string literal, e.g. "don't" becomes "don''t".
-                            final String filString = newText.replaceAll("'","''");
                             // The list is cleared and refilled in place, not replaced, because the
                             // adapter holds this same instance.
                             data.clear();
-                            data.addAll(dbhelper.getLyrics_favorite(filString));
+                            data.addAll(dbhelper.getLyrics_favorite(newText));
                             adapter_favorite.notifyDataSetChanged();
                         }
                         return false;

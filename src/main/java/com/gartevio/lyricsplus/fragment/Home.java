@@ -68,9 +68,9 @@ public class Home extends Fragment implements Adapter_lyrics.ItemClickCallback {
         recView.setAdapter(adapter_lyrics);
         adapter_lyrics.setItemClickCallback(this);
 
-        // The loader is owned by the activity's loader manager, not by this fragment. If a loader
-        // with this id already exists, it is reused and its existing result is delivered again.
-        getActivity().getSupportLoaderManager().initLoader(R.id.string_loader_id, null, loaderCallbacks);
+        // The loader is owned by the activity's loader manager, not by this fragment. It is
+        // restarted, so hearts changed on other screens are read again when the list is shown.
+        getActivity().getSupportLoaderManager().restartLoader(R.id.string_loader_id, null, loaderCallbacks);
 
         return v;
     }
@@ -125,8 +125,7 @@ public class Home extends Fragment implements Adapter_lyrics.ItemClickCallback {
                 addFavPrompt.startAnimation(SandyAnimation.doAnimate(getActivity(), R.anim.add_fav));
             }
         } else {
-            // searchFilter holds copies, so this toggle updates the adapter and the database. The
-            // matching entry in data is not touched.
+            // searchFilter holds the same objects as data, so this toggle also shows in data.
             if (searchFilter.get(position).getIsfavorite().equals("true")) {
                 adapter_lyrics.setfavorite(position, "false");
                 dbhelper.setAsFavorite("false", searchFilter.get(position).getContent_id());
@@ -237,21 +236,14 @@ public class Home extends Fragment implements Adapter_lyrics.ItemClickCallback {
 
     /**
      * Matches titles as a case-insensitive substring of the query. For example, "love" matches
-     * "Endless Love". Each match is copied into a new Model_lyrics, and the adapter is then
-     * pointed at searchFilter.
+     * "Endless Love". Each match is the same Model_lyrics object as in data, and the adapter is
+     * then pointed at searchFilter.
      */
     public void searchResult(String query) {
         searchFilter.clear();
         for (Model_lyrics model_lyrics : data) {
             if (model_lyrics.getTitle().toLowerCase().contains(query.toLowerCase())) {
-                searchFilter.add(new Model_lyrics(
-                        model_lyrics.getContent_id(),
-                        model_lyrics.getTitle(),
-                        model_lyrics.getContent(),
-                        model_lyrics.getArtist(),
-                        model_lyrics.getIsfavorite(),
-                        model_lyrics.getBackcolor()
-                ));
+                searchFilter.add(model_lyrics);
             }
         }
         adapter_lyrics.addLyrics(searchFilter);
