@@ -206,7 +206,8 @@ public class LocalLyricsTest {
     }
 
     static List<String> texts(RecyclerView list, int id) {
-        TestSupport.idleUntil(() -> !list.isLayoutRequested() && !list.hasPendingAdapterUpdates());
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() > 0
+                && !list.isLayoutRequested() && !list.hasPendingAdapterUpdates());
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) texts.add(text(row(list, i), id));
         return texts;
