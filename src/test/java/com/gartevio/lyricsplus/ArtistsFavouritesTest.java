@@ -18,7 +18,9 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.gartevio.lyricsplus.db.Dbhelper;
 
 import org.junit.Test;
@@ -36,11 +38,13 @@ public class ArtistsFavouritesTest {
         RecyclerView grid = list(a);
         assertEquals(asList("Hymnal"), texts(grid, R.id.artist_name)); // not artist 0, "My Lyrics"
         assertEquals("3 songs compiled", text(row(grid, 0), R.id.num_songs));
+        assertDrawn(row(grid, 0).findViewById(R.id.artist_icon));
         click(row(grid, 0), R.id.rootView);
 
         Activity songs = follow(a);
         assertEquals("Hymnal", text(songs, R.id.artist_name));
         assertEquals("3 Songs Compiled", text(songs, R.id.num_song));
+        assertDrawn(songs.findViewById(R.id.ic));
         RecyclerView list = (RecyclerView) songs.findViewById(R.id.recView);
         assertEquals(HYMNS, texts(list, R.id.lyrics));
         ((SearchView) songs.findViewById(R.id.searchView)).setQuery("GRACE", false);
@@ -50,6 +54,11 @@ public class ArtistsFavouritesTest {
         assertEquals(asList("Abide in Grace"), favourites(a));
         click(row(list, 0), R.id.rootView);
         assertEquals("Abide in Grace", text(follow(songs), R.id.title));
+    }
+
+    /** Glide loads the artist's picture on its own threads; a failed load leaves the view blank. */
+    static void assertDrawn(View image) {
+        TestSupport.idleUntil(() -> ((ImageView) image).getDrawable() instanceof GlideDrawable);
     }
 
     @Test
