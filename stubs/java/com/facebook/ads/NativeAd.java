@@ -57,6 +57,11 @@ public class NativeAd implements Ad {
         });
     }
 
+    /** Releases the ad: its listener, and whoever the listener holds, is no longer reached. */
+    public void destroy() {
+        adListener = null;
+    }
+
     public String getAdTitle() {
         return TITLE;
     }

@@ -74,14 +74,14 @@ public class ArtistsFavouritesTest {
         assertEquals(View.GONE, screen.findViewById(R.id.isEmpty).getVisibility());
         search(a).setQuery("SHEP", false);
         assertEquals(asList("Shepherd of the Hills"), texts(favs, R.id.lyrics));
-        collapse(a);
-        assertEquals(asList("Abide in Grace", "Shepherd of the Hills"), texts(favs, R.id.lyrics));
-
         click(row(favs, 0), R.id.favIcon);
         assertEquals("REMOVE FROM FAVORITE", text(screen, R.id.addFavPrompt));
-        assertEquals(asList("Shepherd of the Hills"), texts(favs, R.id.lyrics));
-        assertEquals(asList("Shepherd of the Hills"), favourites(a));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.isEmpty).getVisibility());
+        collapse(a); // the empty panel went on showing over the favourite left
+        assertEquals(asList("Abide in Grace"), texts(favs, R.id.lyrics));
+        assertEquals(asList("Abide in Grace"), favourites(a));
         assertEquals(View.GONE, screen.findViewById(R.id.isEmpty).getVisibility());
+
         click(row(favs, 0), R.id.favIcon);
         assertEquals(asList(), favourites(a));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.isEmpty).getVisibility());

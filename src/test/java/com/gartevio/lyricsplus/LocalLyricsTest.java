@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.RecyclerView;
@@ -20,10 +22,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.facebook.ads.NativeAd;
+import com.gartevio.lyricsplus.controller.Dummy;
 import com.gartevio.lyricsplus.db.Dbhelper;
 import com.gartevio.lyricsplus.fragment.Home;
 import com.gartevio.lyricsplus.model.Model_lyrics;
 import com.gartevio.lyricsplus.model.Model_settings;
+import com.gartevio.lyricsplus.model.Model_title;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** Jobs 2 to 5, 14 and 15 of PROJECT.md run from MainActivity on the bundled database. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +60,36 @@ public class LocalLyricsTest {
                 + "will lead you into day.\n\nAbide, abide in grace.", db.getLyricsby_id(hymns.get(0).getContent_id()).get(1));
         TestSupport.startMain();
         assertEquals("3", db.getNumSongs("14"));
+    }
+
+    /** A song titled by its number alone is left with an empty title, which threw while parsing and in the lists. */
+    @Test
+    public void aSongTitledByItsNumberAloneIsParsedListedAndHearted() throws Exception {
+        MainActivity a = TestSupport.startMain();
+        File apk = File.createTempFile("hymnal", ".apk");
+        apk.deleteOnExit();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/databases/json.txt"));
+            zip.write(("{\"song\":[{\"id\":\"4\",\"title\":\"4 gwapo \",\"lyric\":\"<p>Amen</p>\"},"
+                    + "{\"id\":\"5\",\"title\":\"5 gwapo Vespers\",\"lyric\":\"Night\"}]}").getBytes("UTF-8"));
+        }
+        AssetManager assets = new AssetManager();
+        assets.addAssetPath(apk.getPath());
+        List<Model_title> songs = Dummy.Hymnal(new ContextWrapper(a) {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        });
+        assertEquals(2, songs.size());
+        assertEquals("", songs.get(0).getTitle());
+        assertEquals("Amen", songs.get(0).getLyric());
+        new Dbhelper(a).addHymnal(new String[]{songs.get(0).getTitle(), songs.get(0).getLyric()});
+        TestSupport.open(a, R.id.nav_lyrics);
+        assertEquals(asList("", "Abide in Grace", "Morning Hymn of Praise", "Shepherd of the Hills"), texts(list(a), R.id.lyrics));
+        click(row(list(a), 0), R.id.favIcon);
+        TestSupport.open(a, R.id.nav_favorites);
+        assertEquals(asList(""), texts(list(a), R.id.lyrics));
     }
 
     /** A phone's height: at the default 470dp the ad and the featured row leave the recents no room. */

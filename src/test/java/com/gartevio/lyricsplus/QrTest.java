@@ -2,11 +2,14 @@ package com.gartevio.lyricsplus;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -59,15 +62,25 @@ public class QrTest {
         assertEquals("{\"title\":\"Amazing\",\"body\":\"grace how sweet\"}", text);
     }
 
-    /** Taps the reader, grants the camera, runs the scanner on a picture of text (none if null), hands back its answer. */
-    static void scan(MainActivity a, String text) throws Exception {
+    /** Taps the reader and answers the camera prompt as the system does. */
+    static void askCamera(MainActivity a, int answer) {
         TestSupport.open(a, R.id.nav_tools).getView().findViewById(R.id.readqr).performClick();
         TestSupport.idleUntil(() -> true);
         ShadowActivity sa = shadowOf(a);
-        ShadowActivity.PermissionsRequest asked = sa.getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
-        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, sa.getLastRequestedPermission().requestedPermissions);
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        }
+        sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.CAMERA})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{answer}));
+        TestSupport.idleUntil(() -> true);
+    }
+
+    /** Grants the camera, runs the scanner on a picture of text (none if null), hands back its answer. */
+    static void scan(MainActivity a, String text) throws Exception {
+        askCamera(a, PackageManager.PERMISSION_GRANTED);
+        ShadowActivity sa = shadowOf(a);
         ShadowActivity.IntentForResult started = sa.getNextStartedActivityForResult();
         assertEquals(new ComponentName(a, QrScannerActivity.class), started.intent.getComponent());
         if (text != null) {
@@ -105,8 +118,10 @@ public class QrTest {
     }
 
     @Test
-    public void otherTextToastsInvalidAndNoPictureToastsWala() throws Exception {
+    public void deniedCameraStartsNoScannerOtherTextToastsInvalidAndNoPictureToastsWala() throws Exception {
         MainActivity a = TestSupport.startMain();
+        askCamera(a, PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
         scan(a, "just some text");
         assertEquals("Invalid QR", ShadowToast.getTextOfLatestToast());
         scan(a, null);

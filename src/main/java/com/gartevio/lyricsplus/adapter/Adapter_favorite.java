@@ -57,8 +57,8 @@ public class Adapter_favorite extends RecyclerView.Adapter<Adapter_favorite.view
 
     @Override
     public void onBindViewHolder(viewHolder holder, int position) {
-        // The first character of the title is the row badge; an empty title makes substring throw.
-        holder.prefix.setText(data.get(position).getTitle().substring(0,1));
+        // The first character of the title is the row badge; an empty title leaves it empty.
+        holder.prefix.setText(data.get(position).getTitle().substring(0,Math.min(1,data.get(position).getTitle().length())));
         holder.lyrics.setText(data.get(position).getTitle());
         holder.author.setText(data.get(position).getArtist());
         holder.ic.setBackgroundDrawable(data.get(position).getBackcolor());

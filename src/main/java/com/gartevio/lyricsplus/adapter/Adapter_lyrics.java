@@ -62,9 +62,8 @@ public class Adapter_lyrics extends RecyclerView.Adapter<Adapter_lyrics.viewHold
 
     @Override
     public void onBindViewHolder(viewHolder holder, int position) {
-        // An empty title makes substring(0,1) throw; the badge is the first character left in its
-        // original case.
-        holder.prefix.setText(data.get(position).getTitle().substring(0,1));
+        // The badge is the first character left in its original case, and empty for an empty title.
+        holder.prefix.setText(data.get(position).getTitle().substring(0,Math.min(1,data.get(position).getTitle().length())));
         holder.lyrics.setText(data.get(position).getTitle());
         holder.author.setText(data.get(position).getArtist());
         holder.ic.setBackgroundDrawable(data.get(position).getBackcolor());

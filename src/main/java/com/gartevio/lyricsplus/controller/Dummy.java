@@ -64,13 +64,13 @@ public class Dummy {
                 // equals its id becomes empty.
                 String title = t1.replace(t2,"").replace(" gwapo ","");
 
-                // The substring call throws on an empty title; the values computed in either
-                // branch are never used, so the title is kept as it is.
-                if (title.substring(0,1).contains(" "))
+                // An empty title skips both branches; the values computed in either branch are
+                // never used, so the title is kept as it is.
+                if (!title.isEmpty() && title.substring(0,1).contains(" "))
                 {
                     String s = title.substring(0,1);
                     String r = s.replace(title.substring(0,1),"");
-                } else if (title.substring(0,1).contains("  ")) {
+                } else if (!title.isEmpty() && title.substring(0,1).contains("  ")) {
                     String s = title.substring(0,2);
                     String r = s.replace(title.substring(0,2),"");
                 }

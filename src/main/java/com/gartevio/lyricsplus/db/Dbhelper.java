@@ -112,6 +112,7 @@ public class Dbhelper extends SQLiteAssetHelper {
         {
             cursor.moveToFirst();
             numSongs = cursor.getString(cursor.getColumnIndex("numsongs"));
+            cursor.close();
         }
 
 
@@ -320,6 +321,7 @@ public class Dbhelper extends SQLiteAssetHelper {
 
                 cursor.moveToNext();
             }
+            cursor.close();
         }
 
 
@@ -342,7 +344,9 @@ public class Dbhelper extends SQLiteAssetHelper {
             cursor.moveToFirst();
         }
 
-        return cursor.getString(cursor.getColumnIndex("num_song"));
+        String numSong = cursor.getString(cursor.getColumnIndex("num_song"));
+        cursor.close();
+        return numSong;
     }
 
 

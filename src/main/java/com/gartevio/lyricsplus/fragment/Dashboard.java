@@ -187,6 +187,13 @@ public class Dashboard extends Fragment implements Artist_adapter.OnItemClickLis
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view requests its own ad, so the ad of this view is released with it.
+        nativeAd.destroy();
+    }
+
+    @Override
     public void position(int position) {
         Intent intent = new Intent(getActivity(),Lyrics_artist.class);
         // Position indexes the loader result stored in data, which is the same list handed to the

@@ -131,6 +131,7 @@ public class Favorite extends Fragment implements Adapter_favorite.ItemClickCall
                 data.clear();
                 data.addAll(dbhelper.getLyrics_favorite(""));
                 adapter_favorite.notifyDataSetChanged();
+                isHasFavorite();
                 return true;
             }
         });

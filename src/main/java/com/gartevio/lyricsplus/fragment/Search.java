@@ -114,6 +114,9 @@ public class Search extends Fragment implements Adapter_result.OnItemClickListen
                         // JSON; any other body is treated as JSON.
                         if(response.equals("nothing found")){
                             Toast.makeText(getActivity(),"no result found", Toast.LENGTH_SHORT).show();
+                            // The earlier result count and list are cleared, as they match another query.
+                            num_result.setText("");
+                            recView.setAdapter(null);
                         }else{
 
                             // A new adapter is built per response rather than updating the old

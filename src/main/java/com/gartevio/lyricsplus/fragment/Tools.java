@@ -2,6 +2,7 @@ package com.gartevio.lyricsplus.fragment;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -123,8 +124,8 @@ public class Tools extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
-        // The scanner starts whenever this request code returns, whatever grantResults contains.
-        if (requestCode == REQUEST_CODE) {
+        // The scanner starts only when this request code returns with the camera granted.
+        if (requestCode == REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             Intent intent = new Intent(getActivity(), QrScannerActivity.class);
             startActivityForResult(intent,200);
