@@ -101,7 +101,8 @@ public class Viewlyrics extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        nativeAd.destroy();
+        db.close();
     }
     public void setUI() {
         img_setting = (ImageView) findViewById(R.id.img_setting);

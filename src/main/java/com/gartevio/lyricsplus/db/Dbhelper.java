@@ -89,6 +89,7 @@ public class Dbhelper extends SQLiteAssetHelper {
                 _data.add(model_lyrics);
                 cursor.moveToNext();
             }
+            cursor.close();
 
         }
 
@@ -151,6 +152,7 @@ public class Dbhelper extends SQLiteAssetHelper {
                 _data.add(model_artist);
                 cursor.moveToNext();
             }
+            cursor.close();
 
         }
 
@@ -205,6 +207,7 @@ public class Dbhelper extends SQLiteAssetHelper {
                 _data.add(model_lyrics);
                 cursor.moveToNext();
             }
+            cursor.close();
 
         }
 
@@ -231,6 +234,7 @@ public class Dbhelper extends SQLiteAssetHelper {
 
             data.add(cursor.getString(cursor.getColumnIndex("artist_id")));
             data.add(cursor.getString(cursor.getColumnIndex("body")));
+            cursor.close();
         }
 
 
@@ -462,6 +466,7 @@ public class Dbhelper extends SQLiteAssetHelper {
                 _data.add(model_lyrics);
                 cursor.moveToNext();
             }
+            cursor.close();
 
         }
 
@@ -554,6 +559,7 @@ public class Dbhelper extends SQLiteAssetHelper {
                 _data.add(rescents);
                 cursor.moveToNext();
             }
+            cursor.close();
 
 
         }
@@ -575,8 +581,10 @@ public class Dbhelper extends SQLiteAssetHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String sql = "select * from "+ TABLE_RECENTS +" where song_id = ?";
         Cursor cursor = db.rawQuery(sql,new String[]{String.valueOf(song_id)});
+        int count = cursor.getCount();
+        cursor.close();
 
-        if (cursor.getCount() > 0)
+        if (count > 0)
         {
             exist = true;
             db.close();

@@ -178,6 +178,7 @@ public class Mylyrics extends Fragment implements Adapter_mylryics.ItemClickCall
                             data.clear();
                             data.addAll(dbhelper.getLyricsCustom(newText));
                             adapter_mylyrics.notifyDataSetChanged();
+                            isHasMyLyrics();
                         }
                         return false;
                     }
@@ -199,6 +200,7 @@ public class Mylyrics extends Fragment implements Adapter_mylryics.ItemClickCall
                 data.clear();
                 data.addAll(dbhelper.getLyricsCustom(""));
                 adapter_mylyrics.notifyDataSetChanged();
+                isHasMyLyrics();
                 return true;
             }
         });

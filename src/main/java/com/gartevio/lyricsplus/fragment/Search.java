@@ -87,9 +87,10 @@ public class Search extends Fragment implements Adapter_result.OnItemClickListen
 
     /**
      * Shows the progress dialog before the request is queued; every response path in searchResult
-     * must hide it, since it is not cancelable.
+     * must dismiss it, since it is not cancelable.
      */
     public void doSearch() {
+        progressDialog.setMessage("Retrieving result...");
         progressDialog.show();
         String query = search.getText().toString();
         searchResult(query);
@@ -129,7 +130,7 @@ public class Search extends Fragment implements Adapter_result.OnItemClickListen
 
                         // Runs for both the empty and the populated case so the blocking dialog
                         // never stays up after a reply.
-                        progressDialog.hide();
+                        progressDialog.dismiss();
 
                     }
                 },
@@ -138,7 +139,7 @@ public class Search extends Fragment implements Adapter_result.OnItemClickListen
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                         Toast.makeText(getActivity(),"Unable to retrieve data", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -258,8 +259,8 @@ public class Search extends Fragment implements Adapter_result.OnItemClickListen
 
                         }
 
-                        // Hidden after the dialog is shown, whether the JSON parsed or not.
-                        progressDialog.hide();
+                        // Dismissed after the dialog is shown, whether the JSON parsed or not.
+                        progressDialog.dismiss();
 
 
                     }
@@ -269,7 +270,7 @@ public class Search extends Fragment implements Adapter_result.OnItemClickListen
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                         Toast.makeText(getActivity(),"Unable to retrieve data", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -296,8 +297,7 @@ public class Search extends Fragment implements Adapter_result.OnItemClickListen
 
         progressDialog.setMessage("Fetching data...");
         progressDialog.show();
-        // The progress message set here persists, so later searches also show "Fetching data..."
-        // instead of the original text.
+        // doSearch sets its own message back before the next search.
         searchResult_BY_id(songs.get(position).getSong_id());
     }
 }
