@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6 to 8 of PROJECT.md: artists, an artist's songs and favourites, from MainActivity. */
+/** Artists, an artist's songs and favourites, from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistsFavouritesTest {
 

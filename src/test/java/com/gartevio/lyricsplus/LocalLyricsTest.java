@@ -42,7 +42,10 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Jobs 2 to 5, 14 and 15 of PROJECT.md run from MainActivity on the bundled database. */
+/**
+ * Hymnal seeding, the dashboard, the lyrics list, reading lyrics, About and Create, run from MainActivity on the
+ * bundled database.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LocalLyricsTest {
 
