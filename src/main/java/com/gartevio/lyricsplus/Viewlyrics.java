@@ -63,7 +63,6 @@ public class Viewlyrics extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_viewlyrics);
         db = new Dbhelper(this);
-        settings = new ArrayList<>();
         settings = db.getSetting();
         title = (TextView) findViewById(R.id.title);
         content = (TextView) findViewById(R.id.content);
@@ -76,8 +75,8 @@ public class Viewlyrics extends AppCompatActivity {
         title.setText(gettitle);
         // getLyricsby_id returns a list read by index: 0 is the artist id, 1 is the lyrics text.
         // It is queried twice here.
-        artist_id = (String) db.getLyricsby_id(getid).get(0);
-        content.setText((CharSequence)db.getLyricsby_id(getid).get(1));
+        artist_id = db.getLyricsby_id(getid).get(0);
+        content.setText(db.getLyricsby_id(getid).get(1));
         // Needs settings from getSetting, since setUI reads settings.get(0) and fails on an empty
         // list.
         setUI();
@@ -106,14 +105,14 @@ public class Viewlyrics extends AppCompatActivity {
     }
     public void setUI() {
         img_setting = (ImageView) findViewById(R.id.img_setting);
-        inc_settings= (View) findViewById(R.id.inc_settings);
-        set_container= (View) findViewById(R.id.set_container);
+        inc_settings= findViewById(R.id.inc_settings);
+        set_container= findViewById(R.id.set_container);
         ic_setting = (ImageView) findViewById(R.id.ic_setting);
         seekBarFontSize = (SeekBar) findViewById(R.id.seekBarFontSize);
         lblsizestat = (TextView) findViewById(R.id.lblsizestat);
         rdiNormal = (RadioButton) findViewById(R.id.rdiNormal);
         rdiBold = (RadioButton) findViewById(R.id.rdiBold);
-        rootViewLyrics= (View)findViewById(R.id.rootViewLyrics);
+        rootViewLyrics= findViewById(R.id.rootViewLyrics);
         chkNightMode = (CheckBox) findViewById(R.id.chkNightMode);
         btnsavesetting = (Button) findViewById(R.id.btnsavesetting);
             // Any style other than "normal" is treated as bold.
@@ -250,7 +249,6 @@ public class Viewlyrics extends AppCompatActivity {
         }else{
             super.onBackPressed();
         }
-        return;
     }
 
 
