@@ -39,8 +39,7 @@ public class Adapter_artist extends RecyclerView.Adapter<Adapter_artist.viewhold
     public viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = layoutInflater.inflate(R.layout.artist_item,parent,false);
-        viewholder viewholder = new viewholder(v);
-    return viewholder;
+        return new viewholder(v);
     }
 
     public void setOnArtistItemClickCallBack(onArtistItemClickCallBack onArtistItemClickCallBack) {

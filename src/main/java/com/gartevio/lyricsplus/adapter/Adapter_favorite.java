@@ -51,8 +51,7 @@ public class Adapter_favorite extends RecyclerView.Adapter<Adapter_favorite.view
     public viewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = layoutInflater.inflate(R.layout.lyrics_item,parent,false);
-        viewHolder holder = new viewHolder(v);
-        return holder;
+        return new viewHolder(v);
     }
 
     @Override

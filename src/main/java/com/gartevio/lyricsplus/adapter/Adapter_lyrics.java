@@ -56,8 +56,7 @@ public class Adapter_lyrics extends RecyclerView.Adapter<Adapter_lyrics.viewHold
     public viewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = layoutInflater.inflate(R.layout.lyrics_item,parent,false);
-        viewHolder holder = new viewHolder(v);
-        return holder;
+        return new viewHolder(v);
     }
 
     @Override

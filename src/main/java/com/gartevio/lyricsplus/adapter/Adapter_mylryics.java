@@ -52,8 +52,7 @@ public class Adapter_mylryics extends RecyclerView.Adapter<Adapter_mylryics.view
     public viewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = layoutInflater.inflate(R.layout.lyrics_item,parent,false);
-        viewHolder holder = new viewHolder(v);
-        return holder;
+        return new viewHolder(v);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class Adapter_recents extends RecyclerView.Adapter<Adapter_recents.viewHo
     @Override
     public viewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View c = layoutInflater.inflate(R.layout.search_item, parent,false);
-        viewHolder viewHolder = new viewHolder(c);
-        return viewHolder;
+        return new viewHolder(c);
     }
 
     @Override

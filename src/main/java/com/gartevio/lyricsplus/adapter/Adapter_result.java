@@ -45,8 +45,7 @@ public class Adapter_result extends RecyclerView.Adapter<Adapter_result.viewHold
     @Override
     public viewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View c = layoutInflater.inflate(R.layout.search_item, parent,false);
-        viewHolder viewHolder = new viewHolder(c);
-        return viewHolder;
+        return new viewHolder(c);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class Artist_adapter extends RecyclerView.Adapter<Artist_adapter.viewHold
     @Override
     public viewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View c = layoutInflater.inflate(R.layout.artist_item2, parent, false);
-        viewHolder viewHolder = new viewHolder(c);
-        return viewHolder;
+        return new viewHolder(c);
     }
 
 

@@ -315,10 +315,8 @@ public class Dbhelper extends SQLiteAssetHelper {
                 model_artist.setUrl(cursor.getString(cursor.getColumnIndex("url")));
                 model_artist.setArtist_id(cursor.getString(cursor.getColumnIndex("artist_id")));
 
-                String art_id = cursor.getString(cursor.getColumnIndex("artist_id"));
-
                 // Runs a nested count query for each artist row.
-                model_artist.setNum_song(getNumSongArtist(art_id));
+                model_artist.setNum_song(getNumSongArtist(cursor.getString(cursor.getColumnIndex("artist_id"))));
 
                 model_artist.setBackcolor(Color_random.getBackColored());
                 art.add(model_artist);

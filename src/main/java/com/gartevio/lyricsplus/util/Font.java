@@ -9,32 +9,22 @@ import android.graphics.Typeface;
  */
 public class Font {
     public static Typeface LATO_LIGHT(Context ctx){
-        Typeface fonts = Typeface.createFromAsset(ctx.getAssets(), "fonts/latolight.ttf");
-
-        return fonts;
+        return Typeface.createFromAsset(ctx.getAssets(), "fonts/latolight.ttf");
     }
 
     public static Typeface LATO_BOLD(Context ctx){
-        Typeface fonts = Typeface.createFromAsset(ctx.getAssets(), "fonts/latobold.ttf");
-
-        return fonts;
+        return Typeface.createFromAsset(ctx.getAssets(), "fonts/latobold.ttf");
     }
 
     public static Typeface LATO_ITALIC(Context ctx){
-        Typeface fonts = Typeface.createFromAsset(ctx.getAssets(), "fonts/latoitalic.ttf");
-
-        return fonts;
+        return Typeface.createFromAsset(ctx.getAssets(), "fonts/latoitalic.ttf");
     }
 
     public static Typeface ROBOTO_NORMAL(Context ctx){
-        Typeface fonts = Typeface.createFromAsset(ctx.getAssets(), "fonts/RobotoSlab-Regular.ttf");
-
-        return fonts;
+        return Typeface.createFromAsset(ctx.getAssets(), "fonts/RobotoSlab-Regular.ttf");
     }
 
     public static Typeface ROBOTO_BOLD(Context ctx){
-        Typeface fonts = Typeface.createFromAsset(ctx.getAssets(), "fonts/RobotoSlab-Bold.ttf");
-
-        return fonts;
+        return Typeface.createFromAsset(ctx.getAssets(), "fonts/RobotoSlab-Bold.ttf");
     }
 }

@@ -9,8 +9,6 @@ import android.view.animation.AnimationUtils;
  */
 public class SandyAnimation {
     public static Animation doAnimate(Context ctx, int anim_drawer){
-        Animation animation = AnimationUtils.loadAnimation(ctx, anim_drawer);
-
-        return animation;
+        return AnimationUtils.loadAnimation(ctx, anim_drawer);
     }
 }
