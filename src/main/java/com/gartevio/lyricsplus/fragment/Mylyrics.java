@@ -224,9 +224,8 @@ public class Mylyrics extends Fragment implements Adapter_mylryics.ItemClickCall
      */
     public boolean onBackPressed() {
         boolean result = false;
-        // View.VISIBLE is 0, while INVISIBLE and GONE are positive. This branch therefore runs
-        // only while the form is visible. It resets the buttons and closes the form.
-        if (add_container.getVisibility() <= 0) {
+        // Runs only while the form is visible. It resets the buttons and closes the form.
+        if (add_container.getVisibility() == View.VISIBLE) {
             hideCrateContainer();
             btnAdd.setImageResource(R.drawable.add);
             btnAdd.setVisibility(View.VISIBLE);
