@@ -56,13 +56,13 @@ public class Dummy {
             for (int c=0;c<song.length();c++)
             {
                 JSONObject sObject = song.getJSONObject(c);
-                String t1 = sObject.getString("title");
-                String t2 = sObject.getString("id");
+                String songTitle = sObject.getString("title");
+                String songId = sObject.getString("id");
 
 
                 // The id text and the " gwapo " marker are removed from the title, so a title that
                 // equals its id becomes empty.
-                String title = t1.replace(t2,"").replace(" gwapo ","");
+                String title = songTitle.replace(songId,"").replace(" gwapo ","");
 
                 // An empty title skips both branches; the values computed in either branch are
                 // never used, so the title is kept as it is.

@@ -19,12 +19,12 @@ public class Dummy2 {
 
         for (int x = 0;x<10;x++)
         {
-            Model_Art model_artist = new Model_Art();
-            model_artist.setName("alex Morgan");
-            model_artist.setNum_songs("123");
-            model_artist.setUrl("some url here");
+            Model_Art model_art = new Model_Art();
+            model_art.setName("alex Morgan");
+            model_art.setNum_songs("123");
+            model_art.setUrl("some url here");
 
-            data.add(model_artist);
+            data.add(model_art);
         }
 
 

@@ -141,15 +141,15 @@ public class Dbhelper extends SQLiteAssetHelper {
 
             while (!cursor.isAfterLast())
             {
-                Model_Art model_artist = new Model_Art();
+                Model_Art model_art = new Model_Art();
 
-                model_artist.setUrl(cursor.getString(2));
-                model_artist.setName(cursor.getString(1));
+                model_art.setUrl(cursor.getString(2));
+                model_art.setName(cursor.getString(1));
                 // Runs a second query per row while this cursor is still open.
-                model_artist.setNum_songs(getNumSongs(cursor.getString(0)));
-                model_artist.setId(cursor.getString(0));
+                model_art.setNum_songs(getNumSongs(cursor.getString(0)));
+                model_art.setId(cursor.getString(0));
 
-                _data.add(model_artist);
+                _data.add(model_art);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -551,10 +551,10 @@ public class Dbhelper extends SQLiteAssetHelper {
             while (!cursor.isAfterLast()) {
 
 
-                Model_recents rescents = new Model_recents();
-                rescents.setSong_id(cursor.getString(cursor.getColumnIndex("song_id")));
-                rescents.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-                _data.add(rescents);
+                Model_recents recent = new Model_recents();
+                recent.setSong_id(cursor.getString(cursor.getColumnIndex("song_id")));
+                recent.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                _data.add(recent);
                 cursor.moveToNext();
             }
             cursor.close();

@@ -45,7 +45,7 @@ public class Dashboard extends Fragment implements Artist_adapter.OnItemClickLis
 
     RecyclerView recArtist;
     RecyclerView recRecents;
-    Artist_adapter adapter_artist;
+    Artist_adapter artist_adapter;
     Adapter_recents adapter_recents;
     List<Model_Art> data;
     List<Model_recents> data_recents;
@@ -90,9 +90,9 @@ public class Dashboard extends Fragment implements Artist_adapter.OnItemClickLis
         recArtist = (RecyclerView) v.findViewById(R.id.recArtist);
         recArtist.setHasFixedSize(true);
         recArtist.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false));
-        adapter_artist = new Artist_adapter(getActivity());
-        recArtist.setAdapter(adapter_artist);
-        adapter_artist.setOnclick(this);
+        artist_adapter = new Artist_adapter(getActivity());
+        recArtist.setAdapter(artist_adapter);
+        artist_adapter.setOnclick(this);
 
         recRecents = (RecyclerView) v.findViewById(R.id.recRecents);
         recRecents.setHasFixedSize(true);
@@ -219,7 +219,7 @@ public class Dashboard extends Fragment implements Artist_adapter.OnItemClickLis
                     // list is non-empty.
                     if (Dashboard.this.data.size() <= 0) {
                         Dashboard.this.data = data;
-                        adapter_artist.addArtist(Dashboard.this.data);
+                        artist_adapter.addArtist(Dashboard.this.data);
                     }
                 }
 
@@ -227,7 +227,7 @@ public class Dashboard extends Fragment implements Artist_adapter.OnItemClickLis
                 public void onLoaderReset(Loader<List<Model_Art>> loader) {
                     // Clears the adapter only; data keeps its items, so a later load with a
                     // non-empty list is still ignored.
-                    adapter_artist.addArtist(Collections.<Model_Art>emptyList());
+                    artist_adapter.addArtist(Collections.<Model_Art>emptyList());
                 }
             };
 

@@ -95,7 +95,7 @@ public class Mylyrics extends Fragment implements Adapter_mylryics.ItemClickCall
                     Toast.makeText(getActivity(), "Content is empty", Toast.LENGTH_SHORT).show();
                 } else {
                     dbhelper.addLyrics(new String[]{create_title.getText().toString(), create_body.getText().toString()});
-                    hideCrateContainer();
+                    hideCreateContainer();
                     // Refilled in place because the adapter holds this same list instance.
                     data.clear();
                     data.addAll(dbhelper.getLyricsCustom(""));
@@ -116,7 +116,7 @@ public class Mylyrics extends Fragment implements Adapter_mylryics.ItemClickCall
                     // id_for_update is set by the Edit popup item. This button is only made
                     // visible from that path.
                     dbhelper.updateCustom(new String[]{create_title.getText().toString(), create_body.getText().toString(), id_for_update});
-                    hideCrateContainer();
+                    hideCreateContainer();
                     data.clear();
                     data.addAll(dbhelper.getLyricsCustom(""));
                     adapter_mylyrics.notifyDataSetChanged();
@@ -226,7 +226,7 @@ public class Mylyrics extends Fragment implements Adapter_mylryics.ItemClickCall
         boolean result = false;
         // Runs only while the form is visible. It resets the buttons and closes the form.
         if (add_container.getVisibility() == View.VISIBLE) {
-            hideCrateContainer();
+            hideCreateContainer();
             btnAdd.setImageResource(R.drawable.add);
             btnAdd.setVisibility(View.VISIBLE);
             btnEdit.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class Mylyrics extends Fragment implements Adapter_mylryics.ItemClickCall
         return result;
     }
 
-    public void hideCrateContainer() {
+    public void hideCreateContainer() {
         create_title.setText("");
         create_body.setText("");
         // The form is set to INVISIBLE, not GONE. onBackPressed then treats it as hidden.

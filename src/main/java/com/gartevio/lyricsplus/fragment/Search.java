@@ -105,7 +105,7 @@ public class Search extends Fragment implements Adapter_result.OnItemClickListen
      */
     public void searchResult(final String search_query){
 
-        StringRequest putRequest = new StringRequest(Request.Method.POST, Global.URL_SEARCH,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Global.URL_SEARCH,
                 new Response.Listener<String>()
                 {
                     @Override
@@ -156,7 +156,7 @@ public class Search extends Fragment implements Adapter_result.OnItemClickListen
 
         };
 
-        Singleton.getInstance(getActivity()).addToRequestQueue(putRequest);
+        Singleton.getInstance(getActivity()).addToRequestQueue(postRequest);
 
 
     }
@@ -182,8 +182,8 @@ public class Search extends Fragment implements Adapter_result.OnItemClickListen
             JSONArray jsonArray = jsonObject.getJSONArray("result");
             for(int c = 0; c<jsonArray.length(); c++){
 
-                JSONObject jsonObject1 = jsonArray.getJSONObject(c);
-                Model_song model_song = new Model_song(jsonObject1.getString("i"),jsonObject1.getString("t"));
+                JSONObject songObject = jsonArray.getJSONObject(c);
+                Model_song model_song = new Model_song(songObject.getString("i"),songObject.getString("t"));
                 d.add(model_song);
 
             }
@@ -202,7 +202,7 @@ public class Search extends Fragment implements Adapter_result.OnItemClickListen
      */
     public void searchResult_BY_id(final String id){
 
-        StringRequest putRequest = new StringRequest(Request.Method.POST, Global.URL_GET_LYRICS_BY_ID,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Global.URL_GET_LYRICS_BY_ID,
                 new Response.Listener<String>()
                 {
                     @Override
@@ -287,7 +287,7 @@ public class Search extends Fragment implements Adapter_result.OnItemClickListen
 
         };
 
-        Singleton.getInstance(getActivity()).addToRequestQueue(putRequest);
+        Singleton.getInstance(getActivity()).addToRequestQueue(postRequest);
 
 
     }

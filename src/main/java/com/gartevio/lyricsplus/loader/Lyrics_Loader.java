@@ -15,17 +15,17 @@ public class Lyrics_Loader extends AsyncTaskLoader<List<Model_lyrics>> {
 
     Dbhelper dbhelper;
     Context _ctx;
-    private String searh;
+    private String searchQuery;
 
     public Lyrics_Loader(Context context, String searchQuery) {
         super(context);
         _ctx = context;
-        this.searh = searchQuery;
+        this.searchQuery = searchQuery;
     }
 
     @Override
     public List<Model_lyrics> loadInBackground() {
-        return dbhelper.getLyrics(this.searh);
+        return dbhelper.getLyrics(this.searchQuery);
     }
 
     @Override

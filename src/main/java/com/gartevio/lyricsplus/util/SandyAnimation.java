@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
  * Loads the animation resource each call, returning a new Animation for the given resource id.
  */
 public class SandyAnimation {
-    public static Animation doAnimate(Context ctx, int anim_drawer){
-        return AnimationUtils.loadAnimation(ctx, anim_drawer);
+    public static Animation doAnimate(Context ctx, int anim){
+        return AnimationUtils.loadAnimation(ctx, anim);
     }
 }
