@@ -66,7 +66,7 @@ public class UpdateListener extends BroadcastReceiver {
                             mBuilder.setContentIntent(resultPendingIntent);
                             NotificationManager mNotificationManager =
                                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-// mId allows you to update the notification later on.
+// Id 1 lets a later notice replace this one.
                             mNotificationManager.notify(1, mBuilder.build());
                         }
 
