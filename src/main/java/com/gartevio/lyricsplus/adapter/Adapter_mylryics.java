@@ -58,8 +58,8 @@ public class Adapter_mylryics extends RecyclerView.Adapter<Adapter_mylryics.view
     @Override
     public void onBindViewHolder(viewHolder holder, int position) {
         // Upper-cases only the first character, so the title "hello" gets the badge "H"; an empty
-        // title throws.
-        holder.prefix.setText(data.get(position).getTitle().substring(0,1).toUpperCase());
+        // title leaves it empty.
+        holder.prefix.setText(data.get(position).getTitle().substring(0,Math.min(1,data.get(position).getTitle().length())).toUpperCase());
         holder.lyrics.setText(data.get(position).getTitle());
         holder.author.setText(data.get(position).getArtist());
         holder.ic.setBackgroundDrawable(data.get(position).getBackcolor());
