@@ -272,6 +272,7 @@ public class Dbhelper extends SQLiteAssetHelper {
             model_settings.setNightMode(cursor.getString(cursor.getColumnIndex("nightMode")));
 
             setting.add(model_settings);
+            cursor.close();
         }
 
         return setting;
@@ -316,7 +317,7 @@ public class Dbhelper extends SQLiteAssetHelper {
                 model_artist.setArtist_id(cursor.getString(cursor.getColumnIndex("artist_id")));
 
                 // Runs a nested count query for each artist row.
-                model_artist.setNum_song(getNumSongArtist(cursor.getString(cursor.getColumnIndex("artist_id"))));
+                model_artist.setNum_song(getNumSongArtist(model_artist.getArtist_id()));
 
                 model_artist.setBackcolor(Color_random.getBackColored());
                 art.add(model_artist);
@@ -365,7 +366,9 @@ public class Dbhelper extends SQLiteAssetHelper {
             cursor.moveToFirst();
         }
 
-        return cursor.getString(cursor.getColumnIndex("artist_name"));
+        String artistName = cursor.getString(cursor.getColumnIndex("artist_name"));
+        cursor.close();
+        return artistName;
     }
 
 
@@ -411,6 +414,7 @@ public class Dbhelper extends SQLiteAssetHelper {
                 _data.add(model_lyrics);
                 cursor.moveToNext();
             }
+            cursor.close();
 
         }
 
